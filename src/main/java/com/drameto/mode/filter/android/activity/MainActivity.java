@@ -29,7 +29,7 @@ import com.drameto.mode.filter.android.support.AlarmScheduler;
 import com.drameto.mode.filter.android.support.Preferences;
 import com.drameto.mode.filter.android.support.ServiceUtils;
 import com.drameto.mode.filter.android.support.TimePickerDialogNoStop;
-import com.drameto.mode.filter.android.broadcast.StateReceiver;
+import com.drameto.mode.filter.android.broadcast.DataBroadcastReceiver;
 import com.drameto.mode.filter.android.service.MainService;
 
 import java.util.Calendar;
@@ -63,8 +63,8 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
     private TextView notificationText;
     private int countdownSeconds = 60;
     /**
-     * Each non-1 message shows the seconds left and schedules the next tick. tickCountdown only
-     * ever posts what 0.
+     * Each non-1 message shows the seconds left and schedules the next tick. tickCountdown posts
+     * what 1 once the count reaches 0, which restores the label.
      */
     private Handler countdownHandler = new Handler() {
         public void handleMessage(Message message) {
@@ -88,7 +88,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
      * starts or stops the filter. Any other broadcast re-selects the stored mode with the radio
      * listener muted, so the preset colors are not re-applied.
      */
-    private StateReceiver timeReceiver = new StateReceiver() {
+    private DataBroadcastReceiver timeReceiver = new DataBroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             if(intent.getBooleanExtra("isAlarm", false)) {
                 if(MainActivity.this.settings.isCloseAlarm()) {
@@ -289,8 +289,8 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
         this.timerCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if(b) {
-                    AlarmScheduler.setOpenAlarm(MainActivity.this, MainActivity.this.settings.getOpenHour(), MainActivity.this.settings.getOpenMinute());
-                    AlarmScheduler.setCloseAlarm(MainActivity.this, MainActivity.this.settings.getCloseHour(), MainActivity.this.settings.getCloseMinute());
+                    AlarmScheduler.scheduleOpenAlarm(MainActivity.this, MainActivity.this.settings.getOpenHour(), MainActivity.this.settings.getOpenMinute());
+                    AlarmScheduler.scheduleCloseAlarm(MainActivity.this, MainActivity.this.settings.getCloseHour(), MainActivity.this.settings.getCloseMinute());
                 } else {
                     AlarmScheduler.cancelAlarms(MainActivity.this);
                 }
@@ -318,7 +318,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
             public void onClick(View view) {
                 if(ServiceUtils.isServiceRunning(MainActivity.this, "com.drameto.mode.filter.android.service.MainService")) {
                     MainActivity.this.stopService(new Intent(MainActivity.this, MainService.class));
-                    AlarmScheduler.scheduleRestart(MainActivity.this);
+                    AlarmScheduler.scheduleOpenAfterMinute(MainActivity.this);
                 }
                 MainActivity.this.countdownSeconds = 60;
                 MainActivity.this.tickCountdown();
@@ -334,7 +334,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
     private void tickCountdown() {
         if(this.countdownSeconds == 0) {
             this.countdownHandler.removeMessages(0);
-            this.countdownHandler.sendEmptyMessageDelayed(0, 1000);
+            this.countdownHandler.sendEmptyMessageDelayed(1, 1000);
             return;
         }
         this.countdownSeconds--;
@@ -353,7 +353,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
                 if(MainActivity.this.editingCloseTime) {
                     MainActivity.this.settings.setCloseHour(hour);
                     MainActivity.this.settings.setCloseMinute(minute);
-                    AlarmScheduler.setCloseAlarm(MainActivity.this, hour, minute);
+                    AlarmScheduler.scheduleCloseAlarm(MainActivity.this, hour, minute);
                     TextView timeText = MainActivity.this.closeTimeText;
                     StringBuilder stringBuilder = new StringBuilder(String.valueOf(MainActivity.this.getString(R.string.closeText)));
                     stringBuilder.append("  ").append(hour).append(":").append(minute);
@@ -362,7 +362,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
                 }
                 MainActivity.this.settings.setOpenHour(hour);
                 MainActivity.this.settings.setOpenMinute(minute);
-                AlarmScheduler.setOpenAlarm(MainActivity.this, hour, minute);
+                AlarmScheduler.scheduleOpenAlarm(MainActivity.this, hour, minute);
                 TextView timeText = MainActivity.this.openTimeText;
                 StringBuilder stringBuilder = new StringBuilder(String.valueOf(MainActivity.this.getString(R.string.openText)));
                 stringBuilder.append("  ").append(hour).append(":").append(minute);
@@ -372,10 +372,10 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
     }
 
     /**
-     * Leaves the service running unless MainService.state is 0.
+     * Leaves the service running unless MainService.serviceStopped is 0.
      */
     private void stopServiceIfIdle() {
-        if(MainService.state == 0) {
+        if(MainService.serviceStopped == 0) {
             stopService(new Intent(this, MainService.class));
         }
     }
@@ -477,7 +477,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        StateReceiver.register(this, this.timeReceiver);
+        DataBroadcastReceiver.register(this, this.timeReceiver);
         findViews();
         loadSettings();
         setListeners();
@@ -486,7 +486,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 
     protected void onDestroy() {
         super.onDestroy();
-        StateReceiver.unregister(this, this.timeReceiver);
+        DataBroadcastReceiver.unregister(this, this.timeReceiver);
     }
 
     public void onPause() {

@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.v;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.drameto.mode.filter.android.R;
@@ -64,8 +64,8 @@ public class NotificationHelper {
     }
 
     public void show() {
-        v.d mBuilder = new v.d(context);
-        mBuilder.a(R.mipmap.ic_launcher);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
 
         RemoteViews contentViews = new RemoteViews(context.getPackageName(), R.layout.notifyed);
 
@@ -80,12 +80,12 @@ public class NotificationHelper {
         bindActionButton(contentViews, "key4", R.id.key_item4, 114);
         bindActionButton(contentViews, "key5", R.id.key_item5, 115);
 
-        mBuilder.a(contentViews);
+        mBuilder.setContent(contentViews);
 
         Intent notifyIntent = new Intent(context, MainActivity.class);
         PendingIntent pending = PendingIntent.getActivity(context, 0, notifyIntent, 0);
-        mBuilder.a(false);
-        Notification notification = mBuilder.a();                            // build notification
+        mBuilder.setAutoCancel(false);
+        Notification notification = mBuilder.getNotification();                            // build notification
         notification.flags |= Notification.FLAG_ONGOING_EVENT;     // keep the notification ongoing
         notification.contentIntent = pending;                               //set click action
 

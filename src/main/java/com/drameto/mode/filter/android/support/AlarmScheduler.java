@@ -42,7 +42,7 @@ public class AlarmScheduler {
     }
 
     public static void scheduleOpenAlarm(Context context,int h,int m) {
-        Intent alarmReceiver = new Intent();
+        Intent alarmReceiver = new Intent(context, AlarmOpenReceiver.class);
         alarmReceiver.setAction(openAction);
         long l;
         Calendar calendar = Calendar.getInstance();
