@@ -46,10 +46,13 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** The settings screen's jobs, through MainActivity as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private static final long HOUR = 3600 * 1000;
     private Application app;
     private Preferences settings;
 
@@ -200,6 +203,26 @@ public class MainActivityTest {
     }
 
     @Test
+    public void timerAlarmsFallExactlyOnTheNextChosenTime() {
+        long now = System.currentTimeMillis();
+        TimeZone zone = TimeZone.getDefault();
+        // A zone where it is now 12:00, so the close time 7:00 and the open time 9:00 have passed.
+        TimeZone.setDefault(new SimpleTimeZone((int) (12 * HOUR - now % (24 * HOUR)), "noon"));
+        try {
+            settings.setOpenHour(9);
+            settings.setOpenMinute(0);
+            MainActivity activity = open();
+            ((CheckBox) activity.findViewById(R.id.cb_open_settime)).performClick();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms()) {
+            assertTrue(alarm.getTriggerAtMs() > now + 18 * HOUR && alarm.getTriggerAtMs() < now + 22 * HOUR);
+            assertEquals(0, alarm.getWindowLengthMs());
+        }
+    }
+
+    @Test
     public void pickedTimesAreStoredScheduledAndShown() {
         settings.setTimerEnabled(true);
         MainActivity activity = open();
@@ -253,6 +276,7 @@ public class MainActivityTest {
 
         MainActivity activity = open();
         assertEquals(80, ((SeekBar) activity.findViewById(R.id.alphaControl)).getProgress());
+        assertEquals(10, ((SeekBar) activity.findViewById(R.id.redControl)).getProgress());
         assertEquals("15%", ((TextView) activity.findViewById(R.id.black_value)).getText().toString());
         assertEquals(R.id.rb2, ((RadioGroup) activity.findViewById(R.id.radioGroup)).getCheckedRadioButtonId());
         assertEquals("2000k", ((TextView) activity.findViewById(R.id.color_value)).getText().toString());

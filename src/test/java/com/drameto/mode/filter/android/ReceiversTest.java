@@ -90,6 +90,12 @@ public class ReceiversTest {
         assertEquals(MainService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(R.id.rb2, ((RadioGroup) activity.findViewById(R.id.radioGroup)).getCheckedRadioButtonId());
 
+        // key3 again, with rb2 already selected: a later radio tap still applies its preset.
+        PendingIntent.getBroadcast(app, 113, new Intent("com.sample.receiver"), PendingIntent.FLAG_NO_CREATE).send();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.rb1).performClick();
+        assertEquals(60, settings.getGreen());
+
         PendingIntent.getBroadcast(app, 110, new Intent("com.sample.receiver"), PendingIntent.FLAG_NO_CREATE).send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

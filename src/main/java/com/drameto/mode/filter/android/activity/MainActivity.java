@@ -101,6 +101,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
                 if(MainActivity.this.settings != null) {
                     MainActivity.this.selectModeRadio();
                 }
+                MainActivity.this.suppressRadioEvent = false;
             }
         }
     };
@@ -197,13 +198,13 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
         // at 80 and shows "80%".
         this.alphaValueText.setText(new StringBuilder(String.valueOf(this.alpha / 2)).append("%").toString());
         this.blackValueText.setText(new StringBuilder(String.valueOf(this.black / 2)).append("%").toString());
+        selectModeRadio();
+        applyMode(this.modeGroup.getCheckedRadioButtonId());
         this.blackBar.setProgress(this.black / 2);
         this.alphaBar.setProgress(this.alpha / 2);
         this.redBar.setProgress(this.red);
         this.greenBar.setProgress(this.green);
         this.blueBar.setProgress(this.blue);
-        selectModeRadio();
-        applyMode(this.modeGroup.getCheckedRadioButtonId());
         // The boxes follow whether the service actually runs, not what the layout or earlier code
         // left checked.
         if(ServiceUtils.isServiceRunning(this, "com.drameto.mode.filter.android.service.MainService")) {

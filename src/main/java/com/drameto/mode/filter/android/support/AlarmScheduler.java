@@ -65,13 +65,12 @@ public class AlarmScheduler {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, openRequestCode, alarmReceiver, openRequestCode);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            // Type 0 is RTC_WAKEUP, which uses wall-clock time. The third argument is a one-day
-            // window length, not a repeat interval, so delivery may fall anywhere in the 24h after
-            // nowTime.
-            alarmManager.setWindow(0, nowTime, (1000 * 60 * 60 * 24), pendingIntent);
+            // Type 0 is RTC_WAKEUP, which uses wall-clock time. setExact delivers at the next h:m
+            // itself, not within a window after it.
+            alarmManager.setExact(0, currentTime + l, pendingIntent);
         } else {
-            alarmManager.setRepeating(0, nowTime, (1000 * 60 * 60 * 24), pendingIntent);
-            alarmManager.set(0, nowTime, pendingIntent);
+            alarmManager.setRepeating(0, currentTime + l, (1000 * 60 * 60 * 24), pendingIntent);
+            alarmManager.set(0, currentTime + l, pendingIntent);
         }
     }
 
@@ -114,13 +113,13 @@ public class AlarmScheduler {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, closeRequestCode, alarmReceiver, closeRequestCode);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            alarmManager.setWindow(0, nowTime, (1000 * 60 * 60 * 24), pendingIntent);
-            // Both calls use the same PendingIntent, so this set() replaces the window alarm just
-            // registered.
-            alarmManager.set(0, nowTime, pendingIntent);
+            alarmManager.setWindow(0, currentTime + l, (1000 * 60 * 60 * 24), pendingIntent);
+            // Both calls use the same PendingIntent, so this setExact() replaces the window alarm
+            // just registered.
+            alarmManager.setExact(0, currentTime + l, pendingIntent);
         } else {
-            alarmManager.setRepeating(0, nowTime, (1000 * 60 * 60 * 24), pendingIntent);
-            alarmManager.set(0, nowTime, pendingIntent);
+            alarmManager.setRepeating(0, currentTime + l, (1000 * 60 * 60 * 24), pendingIntent);
+            alarmManager.set(0, currentTime + l, pendingIntent);
         }
     }
 
