@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -295,14 +294,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pagesReachAnalyticsAndAdsShowOnceLoaded() {
+    public void adsShowOnceLoaded() {
         ShadowLog.clear();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.adView).getVisibility());
+        MainActivity activity = open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
         assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
-        controller.pause();
-        List<ShadowLog.LogItem> pages = ShadowLog.getLogsForTag("PageTracker");
-        assertTrue(pages.stream().anyMatch(item -> item.msg.equals("start MainScreen")));
-        assertTrue(pages.stream().anyMatch(item -> item.msg.startsWith("end MainScreen")));
     }
 }

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.analytics.tracking.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.drameto.mode.filter.android.R;
 import com.drameto.mode.filter.android.support.ServiceUtils;
 import com.drameto.mode.filter.android.service.MainService;
@@ -167,13 +167,13 @@ public class ActivityOpenState extends Activity {
 
     public void onPause() {
         super.onPause();
-        PageTracker.onPageEnd("loading");
-        PageTracker.onPause(this);
+        MobclickAgent.onPageEnd("loading");
+        MobclickAgent.onPause(this);
     }
 
     public void onResume() {
         super.onResume();
-        PageTracker.onPageStart("loading");
-        PageTracker.onResume(this);
+        MobclickAgent.onPageStart("loading");
+        MobclickAgent.onResume(this);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.analytics.tracking.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -492,8 +492,8 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 
     public void onPause() {
         super.onPause();
-        PageTracker.onPageEnd("MainScreen");
-        PageTracker.onPause(this);
+        MobclickAgent.onPageEnd("MainScreen");
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -536,8 +536,8 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 
     protected void onResume() {
         super.onResume();
-        PageTracker.onPageStart("MainScreen");
-        PageTracker.onResume(this);
+        MobclickAgent.onPageStart("MainScreen");
+        MobclickAgent.onResume(this);
     }
 
     public void onStartTrackingTouch(SeekBar seekBar) {
