@@ -126,14 +126,14 @@ public class ActivityOpenState extends Activity {
                 if(Settings.canDrawOverlays(this)) {
                     launchMain();
                 } else {
-                    Toast.makeText(this, "not granted", 0).show();
+                    Toast.makeText(this, "not granted", Toast.LENGTH_SHORT).show();
                 }
             }
         } else if(i == 11) {
             if(ActivityOpenState.isFloatWindowAllowed(this)) {
                 launchMain();
             } else {
-                Toast.makeText(this, "not granted", 0).show();
+                Toast.makeText(this, "not granted", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -232,21 +232,20 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
     }
 
     /**
-     * Times are joined without zero padding, so 7:05 shows as "7:5". Visibility 0 is VISIBLE and 8
-     * is GONE.
+     * Times are joined without zero padding, so 7:05 shows as "7:5".
      */
     private void updateTimeViews() {
         if(this.timerCheckBox.isChecked()) {
             this.closeTimeText.setText(new StringBuilder(String.valueOf(getString(R.string.closeText))).append("  ").append(this.settings.getCloseHour()).append(":").append(this.settings.getCloseMinute()).toString());
             this.openTimeText.setText(new StringBuilder(String.valueOf(getString(R.string.openText))).append("  ").append(this.settings.getOpenHour()).append(":").append(this.settings.getOpenMinute()).toString());
-            this.openTimeText.setVisibility(0);
-            this.closeTimeText.setVisibility(0);
-            this.timeInfoText.setVisibility(8);
+            this.openTimeText.setVisibility(View.VISIBLE);
+            this.closeTimeText.setVisibility(View.VISIBLE);
+            this.timeInfoText.setVisibility(View.GONE);
             return;
         }
-        this.openTimeText.setVisibility(8);
-        this.closeTimeText.setVisibility(8);
-        this.timeInfoText.setVisibility(0);
+        this.openTimeText.setVisibility(View.GONE);
+        this.closeTimeText.setVisibility(View.GONE);
+        this.timeInfoText.setVisibility(View.VISIBLE);
     }
 
     private void setListeners() {
@@ -344,8 +343,8 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
     }
 
     /**
-     * Opens at the current hour (Calendar 11 is HOUR_OF_DAY) and minute (12 is MINUTE) in 24-hour
-     * view. The chosen time is saved and its alarm rescheduled right away.
+     * Opens at the current hour and minute in 24-hour view. The chosen time is saved and its alarm
+     * rescheduled right away.
      */
     private void showTimePicker() {
         Calendar instance = Calendar.getInstance();
@@ -369,7 +368,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
                 stringBuilder.append("  ").append(hour).append(":").append(minute);
                 timeText.setText(stringBuilder.toString());
             }
-        }, instance.get(11), instance.get(12), true).show();
+        }, instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), true).show();
     }
 
     /**

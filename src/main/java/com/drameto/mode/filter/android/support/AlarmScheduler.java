@@ -57,7 +57,7 @@ public class AlarmScheduler {
         // Time until the next h:m. For example, at 22:00 with a target of 21:00, this gives 24h −
         // 1h = 23h. With a target of 23:00 it gives 1h.
         if (currentTime > nowTime)
-            l = 24 * 3600 * 1000 - (currentTime - nowTime);
+            l = AlarmManager.INTERVAL_DAY - (currentTime - nowTime);
         else
             l = (nowTime - currentTime);
         long b = SystemClock.elapsedRealtime();
@@ -65,12 +65,12 @@ public class AlarmScheduler {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, openRequestCode, alarmReceiver, openRequestCode);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            // Type 0 is RTC_WAKEUP, which uses wall-clock time. setExact delivers at the next h:m
-            // itself, not within a window after it.
-            alarmManager.setExact(0, currentTime + l, pendingIntent);
+            // RTC_WAKEUP uses wall-clock time. setExact delivers at the next h:m itself, not within a
+            // window after it.
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, currentTime + l, pendingIntent);
         } else {
-            alarmManager.setRepeating(0, currentTime + l, (1000 * 60 * 60 * 24), pendingIntent);
-            alarmManager.set(0, currentTime + l, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, currentTime + l, AlarmManager.INTERVAL_DAY, pendingIntent);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, currentTime + l, pendingIntent);
         }
     }
 
@@ -105,7 +105,7 @@ public class AlarmScheduler {
         long nowTime = calendar.getTimeInMillis();
 
         if (currentTime > nowTime)
-            l = 24 * 3600 * 1000 - (currentTime - nowTime);
+            l = AlarmManager.INTERVAL_DAY - (currentTime - nowTime);
         else
             l = (nowTime - currentTime);
         long b = SystemClock.elapsedRealtime();
@@ -113,13 +113,13 @@ public class AlarmScheduler {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, closeRequestCode, alarmReceiver, closeRequestCode);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            alarmManager.setWindow(0, currentTime + l, (1000 * 60 * 60 * 24), pendingIntent);
+            alarmManager.setWindow(AlarmManager.RTC_WAKEUP, currentTime + l, AlarmManager.INTERVAL_DAY, pendingIntent);
             // Both calls use the same PendingIntent, so this setExact() replaces the window alarm
             // just registered.
-            alarmManager.setExact(0, currentTime + l, pendingIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, currentTime + l, pendingIntent);
         } else {
-            alarmManager.setRepeating(0, currentTime + l, (1000 * 60 * 60 * 24), pendingIntent);
-            alarmManager.set(0, currentTime + l, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, currentTime + l, AlarmManager.INTERVAL_DAY, pendingIntent);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, currentTime + l, pendingIntent);
         }
     }
 
