@@ -87,7 +87,12 @@ public class MainService extends Service {
                     computeOverlayHeight(windowManager),
                     0, -getStatusBarHeight(),
                     WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
-                    android.R.attr.indeterminateProgressStyle,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                            | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                            | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                            | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+                            | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR
+                            | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                     PixelFormat.TRANSLUCENT
             );
         }
