@@ -46,7 +46,7 @@ public class ActivityOpenState extends Activity {
      * returns false below API 19, and false when the reflective lookup or call throws.
      */
     @TargetApi(19)
-    public static boolean checkOp(Context context, int i) {
+    public static boolean checkOp(Context context, int op) {
         boolean z;
         if(Build.VERSION.SDK_INT >= 19) {
             AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
@@ -54,7 +54,7 @@ public class ActivityOpenState extends Activity {
                 Class.forName(appOpsManager.getClass().getName());
                 // Outside an incoming binder call, Binder.getCallingUid() gives this process's own
                 // uid.
-                z = ((Integer) appOpsManager.getClass().getDeclaredMethod("checkOp", new Class[]{Integer.TYPE, Integer.TYPE, String.class}).invoke(appOpsManager, new Object[]{Integer.valueOf(i), Integer.valueOf(Binder.getCallingUid()), context.getPackageName()})).intValue() == 0;
+                z = ((Integer) appOpsManager.getClass().getDeclaredMethod("checkOp", new Class[]{Integer.TYPE, Integer.TYPE, String.class}).invoke(appOpsManager, new Object[]{Integer.valueOf(op), Integer.valueOf(Binder.getCallingUid()), context.getPackageName()})).intValue() == 0;
                 return z;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -120,8 +120,8 @@ public class ActivityOpenState extends Activity {
      * sent after canDrawOverlays() returned false, which can only happen on API 23+, so nothing is
      * needed below 23.
      */
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        if(i == 10) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if(requestCode == 10) {
             if(Build.VERSION.SDK_INT >= 23) {
                 if(Settings.canDrawOverlays(this)) {
                     launchMain();
@@ -129,7 +129,7 @@ public class ActivityOpenState extends Activity {
                     Toast.makeText(this, "not granted", Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if(i == 11) {
+        } else if(requestCode == 11) {
             if(ActivityOpenState.isFloatWindowAllowed(this)) {
                 launchMain();
             } else {

@@ -110,8 +110,8 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
      * Maps a radio id to a notification index, a label and an RGB preset. For example, rb1 gives
      * index 2, "1800k" and (255, 60, 0). Unknown ids change nothing.
      */
-    private void applyMode(int i) {
-        switch (i) {
+    private void applyMode(int radioId) {
+        switch (radioId) {
             case R.id.rb0:
                 NotificationHelper.getInstance(this).setSelectedIndex(1);
                 this.colorValueText.setText("3200k");
@@ -152,10 +152,10 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
      * channel. If the filter is off, checking the box starts it through the box's listener, so
      * startFilter is not called twice here.
      */
-    private void setColor(int i, int i2, int i3) {
-        this.redBar.setProgress(i);
-        this.greenBar.setProgress(i2);
-        this.blueBar.setProgress(i3);
+    private void setColor(int red, int green, int blue) {
+        this.redBar.setProgress(red);
+        this.greenBar.setProgress(green);
+        this.blueBar.setProgress(blue);
         if(this.openCheckBox.isChecked()) {
             startFilter();
         } else {
@@ -255,8 +255,8 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
         this.greenBar.setOnSeekBarChangeListener(this);
         this.blueBar.setOnSeekBarChangeListener(this);
         this.openCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked) {
                     MainActivity.this.startFilter();
                 } else {
                     MainActivity.this.loadInterstitial();
@@ -265,8 +265,8 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
             }
         });
         this.openTopCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                if(z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked) {
                     NotificationHelper.getInstance(MainActivity.this).setSelectedIndex(MainActivity.this.settings.getMode());
                     MainActivity.this.notificationText.setText(MainActivity.this.getResources().getString(R.string.notificationbarOn));
                     return;
@@ -287,14 +287,14 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
         // Turning the timer on schedules both alarms from the stored times, and turning it off
         // cancels them. The flag is persisted after the alarms change.
         this.timerCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked) {
                     AlarmScheduler.scheduleOpenAlarm(MainActivity.this, MainActivity.this.settings.getOpenHour(), MainActivity.this.settings.getOpenMinute());
                     AlarmScheduler.scheduleCloseAlarm(MainActivity.this, MainActivity.this.settings.getCloseHour(), MainActivity.this.settings.getCloseMinute());
                 } else {
                     AlarmScheduler.cancelAlarms(MainActivity.this);
                 }
-                MainActivity.this.settings.setTimerEnabled(b);
+                MainActivity.this.settings.setTimerEnabled(isChecked);
                 MainActivity.this.updateTimeViews();
             }
         });
@@ -499,29 +499,29 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
      * This runs for programmatic changes too (fromUser is ignored), so preset colors from setColor
      * are saved here. An alpha or black bar at 35 stores 70 and shows "35%".
      */
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (seekBar.getId()) {
             case R.id.alphaControl:
-                this.alpha = i * 2;
-                this.alphaValueText.setText(i + "%");
+                this.alpha = progress * 2;
+                this.alphaValueText.setText(progress + "%");
                 this.settings.setAlpha(this.alpha);
                 break;
             case R.id.redControl:
-                this.red = i;
+                this.red = progress;
                 this.settings.setRed(this.red);
                 break;
             case R.id.greenControl:
-                this.green = i;
+                this.green = progress;
                 this.settings.setGreen(this.green);
                 break;
             case R.id.blueControl:
-                this.blue = i;
+                this.blue = progress;
                 this.settings.setBlue(this.blue);
                 break;
             case R.id.blackControl:
-                this.black = i * 2;
+                this.black = progress * 2;
                 this.settings.setBlack(this.black);
-                this.blackValueText.setText(i + "%");
+                this.blackValueText.setText(progress + "%");
                 break;
             default:
                 break;

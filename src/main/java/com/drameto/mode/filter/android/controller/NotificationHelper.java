@@ -53,14 +53,14 @@ public class NotificationHelper {
         }
     }
 
-    private void bindActionButton(RemoteViews contentView, String name, int code, int requestID){
+    private void bindActionButton(RemoteViews contentView, String name, int viewId, int requestID){
         Intent keyIntent = new Intent("com.sample.receiver");
         keyIntent.putExtra("btn_item", name);
         // Each button needs its own request code. With the same action and code,
         // FLAG_UPDATE_CURRENT would reuse one PendingIntent and overwrite its "btn_item" extra, so
         // every button would report the last name bound.
-        PendingIntent intentPrev = PendingIntent.getBroadcast(context,requestID, keyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        contentView.setOnClickPendingIntent(code, intentPrev);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context,requestID, keyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        contentView.setOnClickPendingIntent(viewId, pendingIntent);
     }
 
     public void show() {

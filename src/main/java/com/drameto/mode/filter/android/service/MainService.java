@@ -114,17 +114,17 @@ public class MainService extends Service {
     }
     private int getStatusBarHeight() {
         if (statusBarHeight == -1) {
-            int h = getResources().getIdentifier("status_bar_height", "dimen", "android");
+            int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             // Falls back to 25dp when the system dimen is absent.
-            return statusBarHeight = h > 0 ? getResources().getDimensionPixelSize(h) : dpToPx(statusBarHeightDp);
+            return statusBarHeight = resourceId > 0 ? getResources().getDimensionPixelSize(resourceId) : dpToPx(statusBarHeightDp);
         }
         return statusBarHeight;
     }
 
     private int getNavigationBarHeight() {
         if (navigationBarHeight == -1) {
-            int h = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
-            return navigationBarHeight = h > 0 ? getResources().getDimensionPixelSize(h) : dpToPx(navigationBarHeightDp);
+            int resourceId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+            return navigationBarHeight = resourceId > 0 ? getResources().getDimensionPixelSize(resourceId) : dpToPx(navigationBarHeightDp);
         }
         return navigationBarHeight;
     }

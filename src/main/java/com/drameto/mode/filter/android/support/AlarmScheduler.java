@@ -44,22 +44,22 @@ public class AlarmScheduler {
     public static void scheduleOpenAlarm(Context context,int h,int m) {
         Intent alarmReceiver = new Intent(context, AlarmOpenReceiver.class);
         alarmReceiver.setAction(openAction);
-        long l;
+        long delay;
         Calendar calendar = Calendar.getInstance();
         // Only hour and minute are replaced. Seconds and milliseconds keep the current values, so
         // the trigger lands partway into the minute.
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.HOUR_OF_DAY,h);
         calendar.set(Calendar.MINUTE,m);
-        long nowTime = calendar.getTimeInMillis();
+        long targetTime = calendar.getTimeInMillis();
         long currentTime = System.currentTimeMillis();
 
         // Time until the next h:m. For example, at 22:00 with a target of 21:00, this gives 24h −
         // 1h = 23h. With a target of 23:00 it gives 1h.
-        if (currentTime > nowTime)
-            l = AlarmManager.INTERVAL_DAY - (currentTime - nowTime);
+        if (currentTime > targetTime)
+            delay = AlarmManager.INTERVAL_DAY - (currentTime - targetTime);
         else
-            l = (nowTime - currentTime);
+            delay = (targetTime - currentTime);
         long b = SystemClock.elapsedRealtime();
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, openRequestCode, alarmReceiver, openRequestCode);
@@ -67,10 +67,10 @@ public class AlarmScheduler {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // RTC_WAKEUP uses wall-clock time. setExact delivers at the next h:m itself, not within a
             // window after it.
-            alarmManager.setExact(AlarmManager.RTC_WAKEUP, currentTime + l, pendingIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, currentTime + delay, pendingIntent);
         } else {
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, currentTime + l, AlarmManager.INTERVAL_DAY, pendingIntent);
-            alarmManager.set(AlarmManager.RTC_WAKEUP, currentTime + l, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, currentTime + delay, AlarmManager.INTERVAL_DAY, pendingIntent);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, currentTime + delay, pendingIntent);
         }
     }
 
@@ -82,18 +82,18 @@ public class AlarmScheduler {
         Intent alarmReceiver = new Intent();
         alarmReceiver.setAction(openAction);
         // 60 000 ms, one minute.
-        int S = 1000 * 60;
+        int oneMinute = 1000 * 60;
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, alarmReceiver, 0);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // 设置一次性闹钟
         alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                SystemClock.elapsedRealtime() + S, pendingIntent);
+                SystemClock.elapsedRealtime() + oneMinute, pendingIntent);
     }
 
     public static void scheduleCloseAlarm(Context context,int h,int m) {
         Intent alarmReceiver = new Intent(context, AlarmCloseReceiver.class);
         alarmReceiver.setAction(closeAction);
-        long l;
+        long delay;
         Calendar calendar = Calendar.getInstance();
         long currentTime = System.currentTimeMillis();
         calendar.setTimeInMillis(System.currentTimeMillis());
@@ -102,24 +102,24 @@ public class AlarmScheduler {
         // Unlike the open alarm, seconds are zeroed here, so the trigger falls on the minute
         // boundary.
         calendar.set(Calendar.SECOND,0);
-        long nowTime = calendar.getTimeInMillis();
+        long targetTime = calendar.getTimeInMillis();
 
-        if (currentTime > nowTime)
-            l = AlarmManager.INTERVAL_DAY - (currentTime - nowTime);
+        if (currentTime > targetTime)
+            delay = AlarmManager.INTERVAL_DAY - (currentTime - targetTime);
         else
-            l = (nowTime - currentTime);
+            delay = (targetTime - currentTime);
         long b = SystemClock.elapsedRealtime();
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, closeRequestCode, alarmReceiver, closeRequestCode);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            alarmManager.setWindow(AlarmManager.RTC_WAKEUP, currentTime + l, AlarmManager.INTERVAL_DAY, pendingIntent);
+            alarmManager.setWindow(AlarmManager.RTC_WAKEUP, currentTime + delay, AlarmManager.INTERVAL_DAY, pendingIntent);
             // Both calls use the same PendingIntent, so this setExact() replaces the window alarm
             // just registered.
-            alarmManager.setExact(AlarmManager.RTC_WAKEUP, currentTime + l, pendingIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, currentTime + delay, pendingIntent);
         } else {
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, currentTime + l, AlarmManager.INTERVAL_DAY, pendingIntent);
-            alarmManager.set(AlarmManager.RTC_WAKEUP, currentTime + l, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, currentTime + delay, AlarmManager.INTERVAL_DAY, pendingIntent);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, currentTime + delay, pendingIntent);
         }
     }
 
