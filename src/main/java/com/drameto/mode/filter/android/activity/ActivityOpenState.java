@@ -47,21 +47,18 @@ public class ActivityOpenState extends Activity {
      */
     @TargetApi(19)
     public static boolean checkOp(Context context, int op) {
-        boolean z;
         if(Build.VERSION.SDK_INT >= 19) {
             AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
             try {
                 Class.forName(appOpsManager.getClass().getName());
                 // Outside an incoming binder call, Binder.getCallingUid() gives this process's own
                 // uid.
-                z = ((Integer) appOpsManager.getClass().getDeclaredMethod("checkOp", new Class[]{Integer.TYPE, Integer.TYPE, String.class}).invoke(appOpsManager, new Object[]{Integer.valueOf(op), Integer.valueOf(Binder.getCallingUid()), context.getPackageName()})).intValue() == 0;
-                return z;
+                return ((Integer) appOpsManager.getClass().getDeclaredMethod("checkOp", new Class[]{Integer.TYPE, Integer.TYPE, String.class}).invoke(appOpsManager, new Object[]{Integer.valueOf(op), Integer.valueOf(Binder.getCallingUid()), context.getPackageName()})).intValue() == 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        z = false;
-        return z;
+        return false;
     }
 
     /**

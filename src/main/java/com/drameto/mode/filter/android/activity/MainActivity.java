@@ -354,19 +354,17 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
                     MainActivity.this.settings.setCloseHour(hour);
                     MainActivity.this.settings.setCloseMinute(minute);
                     AlarmScheduler.scheduleCloseAlarm(MainActivity.this, hour, minute);
-                    TextView timeText = MainActivity.this.closeTimeText;
                     StringBuilder stringBuilder = new StringBuilder(String.valueOf(MainActivity.this.getString(R.string.closeText)));
                     stringBuilder.append("  ").append(hour).append(":").append(minute);
-                    timeText.setText(stringBuilder.toString());
+                    MainActivity.this.closeTimeText.setText(stringBuilder.toString());
                     return;
                 }
                 MainActivity.this.settings.setOpenHour(hour);
                 MainActivity.this.settings.setOpenMinute(minute);
                 AlarmScheduler.scheduleOpenAlarm(MainActivity.this, hour, minute);
-                TextView timeText = MainActivity.this.openTimeText;
                 StringBuilder stringBuilder = new StringBuilder(String.valueOf(MainActivity.this.getString(R.string.openText)));
                 stringBuilder.append("  ").append(hour).append(":").append(minute);
-                timeText.setText(stringBuilder.toString());
+                MainActivity.this.openTimeText.setText(stringBuilder.toString());
             }
         }, instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), true).show();
     }

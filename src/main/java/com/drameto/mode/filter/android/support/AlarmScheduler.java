@@ -60,7 +60,6 @@ public class AlarmScheduler {
             delay = AlarmManager.INTERVAL_DAY - (currentTime - targetTime);
         else
             delay = (targetTime - currentTime);
-        long b = SystemClock.elapsedRealtime();
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, openRequestCode, alarmReceiver, openRequestCode);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -108,7 +107,6 @@ public class AlarmScheduler {
             delay = AlarmManager.INTERVAL_DAY - (currentTime - targetTime);
         else
             delay = (targetTime - currentTime);
-        long b = SystemClock.elapsedRealtime();
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, closeRequestCode, alarmReceiver, closeRequestCode);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
