@@ -138,7 +138,7 @@ public class ActivityOpenState extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activityopenstate);
-        this.startButton = (Button) findViewById(R.id.btn_start);
+        this.startButton = findViewById(R.id.btn_start);
         // If the service is already running, the permission step is skipped.
         if(ServiceUtils.isServiceRunning(this, "com.drameto.mode.filter.android.service.MainService")) {
             launchMain();

@@ -164,23 +164,23 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
     }
 
     private void findViews() {
-        this.openCheckBox = (CheckBox) findViewById(R.id.cb_open);
-        this.openTopCheckBox = (CheckBox) findViewById(R.id.cbOpenTop);
-        this.timerCheckBox = (CheckBox) findViewById(R.id.cb_open_settime);
-        this.alphaBar = (SeekBar) findViewById(R.id.alphaControl);
-        this.redBar = (SeekBar) findViewById(R.id.redControl);
-        this.greenBar = (SeekBar) findViewById(R.id.greenControl);
-        this.blueBar = (SeekBar) findViewById(R.id.blueControl);
-        this.blackBar = (SeekBar) findViewById(R.id.blackControl);
-        this.colorValueText = (TextView) findViewById(R.id.color_value);
-        this.alphaValueText = (TextView) findViewById(R.id.alph_value);
-        this.blackValueText = (TextView) findViewById(R.id.black_value);
-        this.modeGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        this.notificationText = (TextView) findViewById(R.id.openNotification);
-        this.closeTimeText = (TextView) findViewById(R.id.closeTimeText);
-        this.openTimeText = (TextView) findViewById(R.id.openTimeText);
-        this.timeInfoText = (TextView) findViewById(R.id.timeImformation);
-        this.stopText = (TextView) findViewById(R.id.stop60s);
+        this.openCheckBox = findViewById(R.id.cb_open);
+        this.openTopCheckBox = findViewById(R.id.cbOpenTop);
+        this.timerCheckBox = findViewById(R.id.cb_open_settime);
+        this.alphaBar = findViewById(R.id.alphaControl);
+        this.redBar = findViewById(R.id.redControl);
+        this.greenBar = findViewById(R.id.greenControl);
+        this.blueBar = findViewById(R.id.blueControl);
+        this.blackBar = findViewById(R.id.blackControl);
+        this.colorValueText = findViewById(R.id.color_value);
+        this.alphaValueText = findViewById(R.id.alph_value);
+        this.blackValueText = findViewById(R.id.black_value);
+        this.modeGroup = findViewById(R.id.radioGroup);
+        this.notificationText = findViewById(R.id.openNotification);
+        this.closeTimeText = findViewById(R.id.closeTimeText);
+        this.openTimeText = findViewById(R.id.openTimeText);
+        this.timeInfoText = findViewById(R.id.timeImformation);
+        this.stopText = findViewById(R.id.stop60s);
     }
 
     /**
@@ -434,7 +434,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
         });
         loadInterstitial();
 
-        mAdView = (NativeExpressAdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         VideoOptions videoOptions = new VideoOptions.Builder()
                 .setStartMuted(true)
                 .build();
